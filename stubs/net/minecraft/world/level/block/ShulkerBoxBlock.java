@@ -1,0 +1,6 @@
+// Stands in for Minecraft's ShulkerBoxBlock.
+package net.minecraft.world.level.block;
+
+public class ShulkerBoxBlock extends Block
+{
+}

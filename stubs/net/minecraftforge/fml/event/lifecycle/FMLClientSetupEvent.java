@@ -1,0 +1,6 @@
+// Stands in for Forge's FMLClientSetupEvent.
+package net.minecraftforge.fml.event.lifecycle;
+
+public class FMLClientSetupEvent
+{
+}
