@@ -155,7 +155,7 @@ public class Launcher extends MixinServiceAbstract
     @Override
     public ClassNode getClassNode(String name, boolean runTransformers) throws IOException
     {
-        return getClassNode(name, true, 0);
+        return getClassNode(name, runTransformers, 0);
     }
 
     @Override
